@@ -266,7 +266,7 @@ public class LA_Image_EditingActivity extends BaseActivity implements View.OnCli
             // because captureView draws mainFrame exactly as it is at that moment.
             hideEditPanels();
             Bitmap captured = captureView(mainFrame);
-            AppConstants.capturedBitmap = captured;
+            AppConstants.bitmap = captured;
             String path = savebitmap(captured);
             // The path is handed on even when it is "", so the wallpaper screen receives it before
             // the empty check below.

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when sticker editing ends.
+ */
+public interface EditListener {
+    void onEditDismissed();
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Asks Android for the permissions not yet granted and reports to a PermissionCallback:
+ * onGranted when all are granted, onDenied with the refused ones once the user has answered.
+ */
+public class PermissionHelper {
+    public static final int REQUEST_CODE = 4242;
+    /** The helper waiting for an answer; BaseActivity hands the answer on to it. */
+    public static PermissionHelper pending;
+
+    public Activity activity;
+    public PermissionCallback callback;
+    public String[] permissions = new String[0];
+
+    public static PermissionHelper with(Activity activity) {
+        PermissionHelper helper = new PermissionHelper();
+        helper.activity = activity;
+        return helper;
+    }
+
+    public PermissionHelper setListener(PermissionCallback callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    public PermissionHelper setPermissions(String... permissions) {
+        this.permissions = permissions;
+        return this;
+    }
+
+    public void check() {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (PermissionChecker.check(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) {
+            callback.onGranted();
+        } else {
+            pending = this;
+            PermissionRequester.request(activity, missing.toArray(new String[0]), REQUEST_CODE);
+        }
+    }
+
+    public static void onResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionHelper helper = pending;
+        if (requestCode != REQUEST_CODE || helper == null) {
+            return;
+        }
+        pending = null;
+        List<String> denied = new ArrayList<>();
+        for (int i = 0; i < permissions.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                denied.add(permissions[i]);
+            }
+        }
+        if (denied.isEmpty()) {
+            helper.callback.onGranted();
+        } else {
+            helper.callback.onDenied(denied);
+        }
+    }
+}
