@@ -130,8 +130,6 @@ public ImageView facebookButton,instagramButton,whatsappButton;
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Deleting the first image leaves currentPosition at -1; it is taken back to 0
-                // here.
                 if (currentPosition == -1) {
                     currentPosition = 0;
                 }
@@ -242,9 +240,10 @@ public ImageView facebookButton,instagramButton,whatsappButton;
 
             pagerAdapter = new ImagePagerAdapter(this, images);
             viewPager.setAdapter(pagerAdapter);
-            // ViewPager clamps the item to the adapter's range, so a position of -1 shows the
-            // first page.
+            // ViewPager clamps the item to the adapter's range without reporting the page, so
+            // currentPosition takes the page it shows.
             viewPager.setCurrentItem(currentPosition);
+            currentPosition = viewPager.getCurrentItem();
         }
 
         if (images.size() == 0) {
