@@ -10,6 +10,6 @@ public class BaseActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.onResult(requestCode, permissions, grantResults);
+        PermissionHelper.onResult(requestCode);
     }
 }

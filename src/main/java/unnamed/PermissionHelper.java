@@ -35,13 +35,19 @@ public class PermissionHelper {
         return this;
     }
 
-    public void check() {
+    /** The asked permissions that are not granted now. */
+    public List<String> missing() {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (PermissionChecker.check(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }
         }
+        return missing;
+    }
+
+    public void check() {
+        List<String> missing = missing();
         if (missing.isEmpty()) {
             callback.onGranted();
         } else {
@@ -50,18 +56,17 @@ public class PermissionHelper {
         }
     }
 
-    public static void onResult(int requestCode, String[] permissions, int[] grantResults) {
+    /**
+     * Reports the answer to the pending request. The permissions are checked again rather than
+     * read from the answer, since an interrupted request is answered with empty arrays.
+     */
+    public static void onResult(int requestCode) {
         PermissionHelper helper = pending;
         if (requestCode != REQUEST_CODE || helper == null) {
             return;
         }
         pending = null;
-        List<String> denied = new ArrayList<>();
-        for (int i = 0; i < permissions.length; i++) {
-            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permissions[i]);
-            }
-        }
+        List<String> denied = helper.missing();
         if (denied.isEmpty()) {
             helper.callback.onGranted();
         } else {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.Menu;
 
 import com.milavan.autocutpaste.Activity.LA_MainActivity;
@@ -18,7 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import unnamed.PermissionCallback;
+import unnamed.PermissionHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
@@ -55,5 +61,31 @@ public class StartScreenTest {
         start.exitDialog.findViewById(R.id.tvYes).performClick();
         assertTrue(shadowOf(start).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void permissionHelperAsksOnlyForMissingOnesAndReportsTheRefused() {
+        LA_MainActivity home = open(LA_MainActivity.class);
+        final List<String> answers = new ArrayList<>();
+        PermissionHelper helper = PermissionHelper.with(home).setListener(new PermissionCallback() {
+            @Override
+            public void onGranted() {
+                answers.add("granted");
+            }
+
+            @Override
+            public void onDenied(List<String> permissions) {
+                answers.addAll(permissions);
+            }
+        }).setPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        helper.check();
+        String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE), Arrays.asList(asked));
+        home.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE), answers);
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        helper.check();
+        assertEquals("granted", answers.get(1));
     }
 }
