@@ -106,10 +106,15 @@ public class EditingScreenTest {
         StickerView second = (StickerView) editor.mainFrame.getChildAt(children + 1);
         assertFalse(first.inEdit);
         assertTrue(second.inEdit);
-        float[] corners = second.corners();
-        touch(second, MotionEvent.ACTION_DOWN, corners[0], corners[1]);
+        float[] centre = first.centre();
+        touch(first, MotionEvent.ACTION_DOWN, centre[0], centre[1]);
+        assertTrue(first.inEdit);
+        assertFalse(second.inEdit);
+        assertEquals(first, editor.stickerViews.get(editor.stickerViews.size() - 1));
+        float[] corners = first.corners();
+        touch(first, MotionEvent.ACTION_DOWN, corners[0], corners[1]);
         assertEquals(children + 1, editor.mainFrame.getChildCount());
-        assertFalse(editor.stickerViews.contains(second));
+        assertFalse(editor.stickerViews.contains(first));
     }
 
     @Test

@@ -628,12 +628,12 @@ public class LA_Image_EditingActivity extends BaseActivity implements View.OnCli
                         @Override
                         public void onStickerRaised(StickerView stickerView) {
                             // Moves the sticker to the end of stickerViews, the top of the raise
-                            // order. After remove(indexOf) the size has shrunk by one, so
-                            // add(size, ...) appends. Example: [A, B, C], raise A gives [B, C, A];
+                            // order: add(...) appends what remove(indexOf) takes out.
+                            // Example: [A, B, C], raise A gives [B, C, A];
                             // raising C changes nothing.
                             int indexOf = LA_Image_EditingActivity.this.stickerViews.indexOf(stickerView);
                             if (indexOf != LA_Image_EditingActivity.this.stickerViews.size() - 1) {
-                                LA_Image_EditingActivity.this.stickerViews.add(LA_Image_EditingActivity.this.stickerViews.size(), LA_Image_EditingActivity.this.stickerViews.remove(indexOf));
+                                LA_Image_EditingActivity.this.stickerViews.add(LA_Image_EditingActivity.this.stickerViews.remove(indexOf));
                             }
                         }
                     });
