@@ -98,6 +98,9 @@ public class AlbumScreenTest {
         delete(viewer, DialogInterface.BUTTON_POSITIVE);
         assertFalse(first.exists());
         assertEquals(1, viewer.images.size());
+        viewer.shareButton.performClick();
+        Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(new File(viewer.images.get(0).getPath())), share.getParcelableExtra(Intent.EXTRA_STREAM));
         viewer.whatsappButton.performClick();
         assertFalse(viewer.isFinishing());
         delete(viewer, DialogInterface.BUTTON_POSITIVE);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -136,5 +137,6 @@ public class EditingScreenTest {
         assertNotNull(BitmapFactory.decodeFile(saved.getPath()));
         assertEquals(editor.mainFrame.getWidth(), AppConstants.bitmap.getWidth());
         assertEquals(saved.getPath(), LA_SetwallpaperActivity.imagePath);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(editor).getLastRequestedPermission().requestedPermissions[0]);
     }
 }

@@ -5,6 +5,7 @@ import static com.milavan.autocutpaste.Screens.open;
 import static com.milavan.autocutpaste.Screens.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.milavan.autocutpaste.Activity.LA_MainActivity;
 import com.milavan.autocutpaste.Activity.LA_SetwallpaperActivity;
@@ -40,8 +42,13 @@ public class ResultScreenTest {
     }
 
     @Test
-    public void setsThePreviewAsWallpaper() {
+    public void setsThePreviewAsWallpaper() throws InterruptedException {
         result.setWallpaperImage.performClick();
+        assertTrue(result.progressDialog.isShowing());
+        for (int i = 0; i < 200 && result.progressDialog.isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertSame(AppConstants.bitmap, shadowOf(WallpaperManager.getInstance(result)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertEquals("wallpaper set Successfully", ShadowToast.getTextOfLatestToast());
     }

@@ -189,12 +189,12 @@ public class LA_Image_EditingActivity extends BaseActivity implements View.OnCli
     public final String savebitmap(Bitmap bmp) {
         String filepath = "";
 
-        if (PermissionChecker.check(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)
+        if (PermissionChecker.check(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)
         {
             // The permission request does not block. The write below runs in this same call
             // whatever the user answers.
             PermissionRequester.request(this,
-                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 20);
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 20);
         }
         Log.v("TAG", "saveImageInCache is called");
         File media = null;
@@ -218,12 +218,12 @@ public class LA_Image_EditingActivity extends BaseActivity implements View.OnCli
         try
         {
             File file = new File(_uri2);
-            FileOutputStream fos = new FileOutputStream(media);
-            // JPEG has no alpha channel, so transparent pixels in the capture lose their
-            // transparency. Quality 100 is the highest setting.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(media)) {
+                // JPEG has no alpha channel, so transparent pixels in the capture lose their
+                // transparency. Quality 100 is the highest setting.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
             // The scan is requested only after the stream is closed, so it sees the complete file
             // and the image can show up in gallery apps.
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));

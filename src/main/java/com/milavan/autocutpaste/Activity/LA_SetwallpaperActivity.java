@@ -80,17 +80,28 @@ public class LA_SetwallpaperActivity extends BaseActivity {
                 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progressDialog.show();
                 progressDialog.setCancelable(false);
-                // Any exception from setBitmap is only printed. No toast shows, and the dialog is
-                // still dismissed afterwards.
-                try {
-                    Thread.sleep(2000);
-                    wallpaperManager.setBitmap(AppConstants.bitmap);
-                    Toast.makeText(LA_SetwallpaperActivity.this, "wallpaper set Successfully",
-                            Toast.LENGTH_SHORT).show();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                progressDialog.dismiss();
+                // The wait and setBitmap run off the UI thread, so the dialog shows meanwhile. The
+                // toast, which also tells of a failure, and the dismiss come back to the UI thread.
+                new Thread(new Runnable() {
+                    public void run() {
+                        String message = "wallpaper set Successfully";
+                        try {
+                            Thread.sleep(2000);
+                            wallpaperManager.setBitmap(AppConstants.bitmap);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            message = "wallpaper not set";
+                        }
+                        final String shown = message;
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(LA_SetwallpaperActivity.this, shown,
+                                        Toast.LENGTH_SHORT).show();
+                                progressDialog.dismiss();
+                            }
+                        });
+                    }
+                }).start();
             }
         });
 

@@ -28,7 +28,7 @@ public class LA_BrushView extends BaseView {
     public float centerX;
     public float centerY;
     public int mode;
-    public int density;
+    public float density;
     public Path path;
     public float offsetY;
 
@@ -42,13 +42,13 @@ public class LA_BrushView extends BaseView {
         modeStroke = 2;
         modeBrush = 1;
         mode = 1;
-        // density is not set yet here, so both centre coordinates start at 0
+        displayMetrics = getResources().getDisplayMetrics();
+        // Sizes scale with the screen density. For example, at density 3, offsetY is 300px and
+        // brushRadius is 99px.
+        this.density = this.displayMetrics.density;
+        // The cursor starts at (166dp, 200dp) until a touch moves it.
         centerX = (float) (this.density * 166);
         centerY = (float) (this.density * 200);
-        displayMetrics = getResources().getDisplayMetrics();
-        // Density is truncated to int, so 2.75 gives 2 and 0.75 gives 0, which makes every size
-        // below zero. For example, at density 3, offsetY is 300px and brushRadius is 99px.
-        this.density = (int) this.displayMetrics.density;
         halfLength = (float) (this.density * 33);
         path = new Path();
         offsetY = (float) (this.density * 100);
@@ -85,8 +85,8 @@ public class LA_BrushView extends BaseView {
                 paint.setStyle(Paint.Style.STROKE);
                 canvas.drawPath(path, paint);
             }
-            // offsetY is positive whenever density is at least 1, so the dot then shows in every
-            // non-clear mode.
+            // offsetY is positive whenever density is, so the dot then shows in every non-clear
+            // mode.
             if (offsetY > 0.0f || mode == modeStroke) {
                 Paint paint = new Paint();
                 paint.setColor(Color.argb(255, 255, 0, 0));
