@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +25,6 @@ import unnamed.BaseActivity;
 import unnamed.CreationsAdapter;
 import unnamed.ImageItem;
 import unnamed.NavHelper;
-import unnamed.ob;
 
 /**
  * Two-column grid of the .jpg files in AppConstants.folderName, with a text shown instead when
@@ -57,7 +57,7 @@ public class LA_MycreationActivity extends BaseActivity {
         creationsRecycler = findViewById(R.id.recyclerview);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, 2);
         creationsRecycler.setLayoutManager(layoutManager);
-        creationsRecycler.setItemAnimator(new ob());
+        creationsRecycler.setItemAnimator(new DefaultItemAnimator());
 
          loadCreations();
     }
