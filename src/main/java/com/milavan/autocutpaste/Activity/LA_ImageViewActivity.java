@@ -1,5 +1,6 @@
 package com.milavan.autocutpaste.Activity;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdManager;
-import unnamed.AlertDialogs;
 import unnamed.AppConstants;
 import unnamed.BannerHost;
 import unnamed.BaseActivity;
@@ -258,7 +258,7 @@ public ImageView facebookButton,instagramButton,whatsappButton;
      */
     public void confirmDelete(final File fdelete) {
 
-        AlertDialogs.Builder builder = new AlertDialogs.Builder(LA_ImageViewActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(LA_ImageViewActivity.this);
         builder.setTitle("Delete");
         builder.setMessage("Are you sure you want to delete?");
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
