@@ -3,6 +3,9 @@ package unnamed;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +42,7 @@ public class PermissionHelper {
     public List<String> missing() {
         List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
-            if (PermissionChecker.check(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }
         }
@@ -52,7 +55,7 @@ public class PermissionHelper {
             callback.onGranted();
         } else {
             pending = this;
-            PermissionRequester.request(activity, missing.toArray(new String[0]), REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
         }
     }
 

@@ -23,6 +23,8 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,8 +42,6 @@ import unnamed.BaseActivity;
 import unnamed.EditListener;
 import unnamed.FilterUtils;
 import unnamed.ImageTouchListener;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
 import unnamed.StickerView;
 
 public class LA_Image_EditingActivity extends BaseActivity implements View.OnClickListener {
@@ -189,11 +189,11 @@ public class LA_Image_EditingActivity extends BaseActivity implements View.OnCli
     public final String savebitmap(Bitmap bmp) {
         String filepath = "";
 
-        if (PermissionChecker.check(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)
         {
             // The permission request does not block. The write below runs in this same call
             // whatever the user answers.
-            PermissionRequester.request(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 20);
         }
         Log.v("TAG", "saveImageInCache is called");
