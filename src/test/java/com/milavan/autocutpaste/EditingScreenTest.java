@@ -37,14 +37,14 @@ import java.io.File;
 import unnamed.AppConstants;
 import unnamed.StickerView;
 
-/** The cut-out I0 is a red square on a transparent 100x100 field. */
+/** The cut-out erasedBitmap is a red square on a transparent 100x100 field. */
 @RunWith(RobolectricTestRunner.class)
 public class EditingScreenTest {
     LA_Image_EditingActivity editor;
 
     @Before
     public void openEditor() {
-        LA_Background_ClearActivity.I0 = picture(100, 100, Color.TRANSPARENT, Color.RED);
+        LA_Background_ClearActivity.erasedBitmap = picture(100, 100, Color.TRANSPARENT, Color.RED);
         editor = open(LA_Image_EditingActivity.class);
     }
 

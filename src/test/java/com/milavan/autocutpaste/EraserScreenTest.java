@@ -86,8 +86,8 @@ public class EraserScreenTest {
     public void doneHandsTheErasedPictureToTheEditor() {
         eraser.eraseArea(0, 0);
         eraser.findViewById(R.id.clear_done).performClick();
-        assertSame(eraser.bitmap, LA_Background_ClearActivity.I0);
-        assertEquals(0, Color.alpha(LA_Background_ClearActivity.I0.getPixel(0, 0)));
+        assertSame(eraser.bitmap, LA_Background_ClearActivity.erasedBitmap);
+        assertEquals(0, Color.alpha(LA_Background_ClearActivity.erasedBitmap.getPixel(0, 0)));
         assertEquals(LA_Image_EditingActivity.class.getName(), next(eraser));
     }
 }

@@ -25,11 +25,11 @@ import unnamed.BaseActivity;
  * Eraser screen. It erases the background of a copy of AppConstants.sharedBitmap by hand (the
  * brush ring), by colour area (the pixels connected to the one under the crosshair) or by lasso
  * (everything outside a closed path). LA_BrushView lies over the picture as the cursor. Done
- * leaves the result in I0 for LA_Image_EditingActivity.
+ * leaves the result in erasedBitmap for LA_Image_EditingActivity.
  */
 public class LA_Background_ClearActivity extends BaseActivity {
     /** The erased picture that the editing screen shows and filters. */
-    public static Bitmap I0;
+    public static Bitmap erasedBitmap;
     /** How far each colour channel may stray from the seed's in auto mode. */
     public static final int TOLERANCE = 40;
 
@@ -76,7 +76,7 @@ public class LA_Background_ClearActivity extends BaseActivity {
         findViewById(R.id.clear_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                I0 = bitmap;
+                erasedBitmap = bitmap;
                 AdManager.openActivity(LA_Background_ClearActivity.this,
                         new Intent(LA_Background_ClearActivity.this, LA_Image_EditingActivity.class));
             }

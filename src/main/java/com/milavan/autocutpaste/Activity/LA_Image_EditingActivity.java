@@ -101,7 +101,7 @@ public class LA_Image_EditingActivity extends BaseActivity implements View.OnCli
 
         galleryImage = findViewById(R.id.galleryimage);
         // Set initial image
-        galleryImage.setImageBitmap(LA_Background_ClearActivity.I0);
+        galleryImage.setImageBitmap(LA_Background_ClearActivity.erasedBitmap);
 
         // Attach touch listener to preview ImageView
         galleryImage.setOnTouchListener(new ImageTouchListener());
@@ -732,8 +732,8 @@ public class LA_Image_EditingActivity extends BaseActivity implements View.OnCli
     }
     /**
      * Runs one filter off the main thread and shows the result in galleryImage. Every type reads
-     * from LA_Background_ClearActivity.I0, never from the current preview, so choosing a new
-     * effect replaces the old one instead of stacking on it. A type outside 0 to 7 leaves
+     * from LA_Background_ClearActivity.erasedBitmap, never from the current preview, so choosing a
+     * new effect replaces the old one instead of stacking on it. A type outside 0 to 7 leaves
      * filteredBitmap as it was.
      */
     public class FilterTask extends AsyncTask<String, String, String> {
@@ -757,21 +757,21 @@ public class LA_Image_EditingActivity extends BaseActivity implements View.OnCli
         @Override
         public String doInBackground(String... strings) {
             if (filterType == 0) {
-                filteredBitmap = LA_Background_ClearActivity.I0;
+                filteredBitmap = LA_Background_ClearActivity.erasedBitmap;
             } else if (filterType == 1) {
-                filteredBitmap = FilterUtils.applyFilter(LA_Background_ClearActivity.I0, FilterUtils.FilterType.GRAY);
+                filteredBitmap = FilterUtils.applyFilter(LA_Background_ClearActivity.erasedBitmap, FilterUtils.FilterType.GRAY);
             } else if (filterType == 2) {
-                filteredBitmap = FilterUtils.applyFilter(LA_Background_ClearActivity.I0, FilterUtils.FilterType.INVERT);
+                filteredBitmap = FilterUtils.applyFilter(LA_Background_ClearActivity.erasedBitmap, FilterUtils.FilterType.INVERT);
             } else if (filterType == 3) {
-                filteredBitmap = FilterUtils.applyFilter(LA_Background_ClearActivity.I0, FilterUtils.FilterType.OLD);
+                filteredBitmap = FilterUtils.applyFilter(LA_Background_ClearActivity.erasedBitmap, FilterUtils.FilterType.OLD);
             } else if (filterType == 4) {
-                filteredBitmap = FilterUtils.applyFilter(LA_Background_ClearActivity.I0, FilterUtils.FilterType.BLOCK);
+                filteredBitmap = FilterUtils.applyFilter(LA_Background_ClearActivity.erasedBitmap, FilterUtils.FilterType.BLOCK);
             } else if (filterType == 5) {
-                filteredBitmap = FilterUtils.applyFilter(LA_Background_ClearActivity.I0, FilterUtils.FilterType.NEON);
+                filteredBitmap = FilterUtils.applyFilter(LA_Background_ClearActivity.erasedBitmap, FilterUtils.FilterType.NEON);
             } else if (filterType == 6) {
-                filteredBitmap = FilterUtils.applyFilter(LA_Background_ClearActivity.I0, FilterUtils.FilterType.SKETCH);
+                filteredBitmap = FilterUtils.applyFilter(LA_Background_ClearActivity.erasedBitmap, FilterUtils.FilterType.SKETCH);
             }  else if (filterType == 7) {
-                filteredBitmap = FilterUtils.applyFilter(LA_Background_ClearActivity.I0, FilterUtils.FilterType.TV);
+                filteredBitmap = FilterUtils.applyFilter(LA_Background_ClearActivity.erasedBitmap, FilterUtils.FilterType.TV);
             }
             return null;
         }
