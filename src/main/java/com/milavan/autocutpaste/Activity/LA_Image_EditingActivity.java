@@ -64,7 +64,7 @@ public class LA_Image_EditingActivity extends BaseActivity implements View.OnCli
     /**
      * True while the image is unmirrored (rotationY 0 or 360). Each flip tap inverts it.
      */
-    public boolean flipped = true;
+    public boolean unmirrored = true;
     //RecyclerView
     public RecyclerView effectRecycler, backgroundRecycler, stickerRecycler;
     //SeekBar
@@ -410,12 +410,12 @@ public class LA_Image_EditingActivity extends BaseActivity implements View.OnCli
 
                 // Opening the flip tab flips at once. Further taps on flipSecLayout flip back and
                 // forth. 360 degrees looks the same as 0.
-                if (flipped) {
+                if (unmirrored) {
                     galleryImage.setRotationY(180f);
-                    flipped = false;
+                    unmirrored = false;
                 } else {
                     galleryImage.setRotationY(360f);
-                    flipped = true;
+                    unmirrored = true;
                 }
             }
         });
@@ -423,12 +423,12 @@ public class LA_Image_EditingActivity extends BaseActivity implements View.OnCli
         flipSecLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flipped) {
+                if (unmirrored) {
                     galleryImage.setRotationY(180f);
-                    flipped = false;
+                    unmirrored = false;
                 } else {
                     galleryImage.setRotationY(360f);
-                    flipped = true;
+                    unmirrored = true;
                 }
             }
         });
