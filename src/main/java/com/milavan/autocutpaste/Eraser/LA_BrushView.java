@@ -41,20 +41,20 @@ public class LA_BrushView extends BaseView {
         modeClear = 0;
         modeStroke = 2;
         modeBrush = 1;
-        mode = 1;
+        mode = modeBrush;
         displayMetrics = getResources().getDisplayMetrics();
         // Sizes scale with the screen density. For example, at density 3, offsetY is 300px and
         // brushRadius is 99px.
         this.density = this.displayMetrics.density;
         // The cursor starts at (166dp, 200dp) until a touch moves it.
-        centerX = (float) (this.density * 166);
-        centerY = (float) (this.density * 200);
-        halfLength = (float) (this.density * 33);
+        centerX = this.density * 166;
+        centerY = this.density * 200;
+        halfLength = this.density * 33;
         path = new Path();
-        offsetY = (float) (this.density * 100);
-        dotRadius = (float) (this.density * 3);
-        offsetY2 = (float) (this.density * 66);
-        brushRadius = (float) (this.density * 33);
+        offsetY = this.density * 100;
+        dotRadius = this.density * 3;
+        offsetY2 = this.density * 66;
+        brushRadius = this.density * 33;
     }
 
     public void lineToPoint(float x, float y) {
@@ -81,7 +81,7 @@ public class LA_BrushView extends BaseView {
             if (mode == modeLine) {
                 Paint paint = new Paint();
                 paint.setColor(Color.argb(alpha, 255, 255, 0));
-                paint.setStrokeWidth((float) (density * 2));
+                paint.setStrokeWidth(density * 2);
                 paint.setStyle(Paint.Style.STROKE);
                 canvas.drawPath(path, paint);
             }
@@ -97,25 +97,23 @@ public class LA_BrushView extends BaseView {
                 Paint paint = new Paint();
                 paint.setColor(Color.argb(alpha, 255, 255, 0));
                 paint.setAntiAlias(true);
-                paint.setStrokeWidth((float) (density * 2));
+                paint.setStrokeWidth(density * 2);
                 paint.setStyle(Paint.Style.STROKE);
                 canvas.drawCircle(centerX, centerY - offsetY, brushRadius, paint);
             } else if (mode == modeLine) {
                 Paint paint = new Paint();
                 paint.setColor(Color.argb(alpha, 255, 0, 0));
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth((float) (density * 4));
                 paint.setAntiAlias(true);
-                paint.setStrokeWidth((float) (density * 1));
+                paint.setStrokeWidth(density);
                 canvas.drawLine(centerX - halfLength, centerY - offsetY, centerX + halfLength, centerY - offsetY, paint);
                 canvas.drawLine(centerX, (centerY - halfLength) - offsetY, centerX, (centerY + halfLength) - offsetY, paint);
             } else if (mode == modeStroke) {
                 Paint paint = new Paint();
                 paint.setColor(Color.argb(alpha, 255, 0, 0));
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth((float) (density * 4));
                 paint.setAntiAlias(true);
-                paint.setStrokeWidth((float) (density * 1));
+                paint.setStrokeWidth(density);
                 canvas.drawLine(centerX - halfLength, centerY - offsetY2, centerX + halfLength, centerY - offsetY2, paint);
                 canvas.drawLine(centerX, (centerY - halfLength) - offsetY2, centerX, (centerY + halfLength) - offsetY2, paint);
             }
