@@ -58,7 +58,7 @@ public class EraserScreenTest {
     @Test
     public void autoErasesTheColourAreaUnderTheCrosshair() {
         eraser.findViewById(R.id.mode_auto).performClick();
-        float offset = eraser.brushView.offsetY2;
+        float offset = eraser.brushView.strokeOffsetY;
         touchPixel(MotionEvent.ACTION_DOWN, 5, 5, offset);
         touchPixel(MotionEvent.ACTION_UP, 5, 5, offset);
         assertEquals(0, alpha(5, 5));

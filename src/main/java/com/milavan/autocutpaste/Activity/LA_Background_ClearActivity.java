@@ -114,7 +114,7 @@ public class LA_Background_ClearActivity extends BaseActivity {
             }
         } else if (brushView.mode == brushView.modeStroke) {
             if (action == MotionEvent.ACTION_UP) {
-                float[] seed = toBitmap(x, y - brushView.offsetY2);
+                float[] seed = toBitmap(x, y - brushView.strokeOffsetY);
                 eraseArea((int) seed[0], (int) seed[1]);
             }
         } else if (brushView.mode == brushView.modeLine) {

@@ -15,7 +15,7 @@ import unnamed.BaseView;
  * brush ring or a red crosshair shifted above that point.
  */
 public class LA_BrushView extends BaseView {
-    public final float offsetY2;
+    public final float strokeOffsetY;
     public int alpha;
     public DisplayMetrics displayMetrics;
     public float halfLength;
@@ -53,7 +53,7 @@ public class LA_BrushView extends BaseView {
         path = new Path();
         offsetY = this.density * 100;
         dotRadius = this.density * 3;
-        offsetY2 = this.density * 66;
+        strokeOffsetY = this.density * 66;
         brushRadius = this.density * 33;
     }
 
@@ -114,8 +114,8 @@ public class LA_BrushView extends BaseView {
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setAntiAlias(true);
                 paint.setStrokeWidth(density);
-                canvas.drawLine(centerX - halfLength, centerY - offsetY2, centerX + halfLength, centerY - offsetY2, paint);
-                canvas.drawLine(centerX, (centerY - halfLength) - offsetY2, centerX, (centerY + halfLength) - offsetY2, paint);
+                canvas.drawLine(centerX - halfLength, centerY - strokeOffsetY, centerX + halfLength, centerY - strokeOffsetY, paint);
+                canvas.drawLine(centerX, (centerY - halfLength) - strokeOffsetY, centerX, (centerY + halfLength) - strokeOffsetY, paint);
             }
         }
     }
