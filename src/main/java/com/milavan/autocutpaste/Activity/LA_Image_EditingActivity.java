@@ -163,7 +163,6 @@ public class LA_Image_EditingActivity extends BaseActivity implements View.OnCli
     public void hideEditPanels(){
         effectRecycler.setVisibility(View.GONE);
         backgroundRecycler.setVisibility(View.GONE);
-        effectRecycler.setVisibility(View.GONE);
         stickerRecycler.setVisibility(View.GONE);
         opacityLayout.setVisibility(View.GONE);
         cardView.setVisibility(View.GONE);
@@ -605,7 +604,6 @@ public class LA_Image_EditingActivity extends BaseActivity implements View.OnCli
                     // mainFrame, is appended to stickerViews and becomes the only sticker in edit
                     // mode.
                     selectedStickerIndex = position;
-                    newSticker = new StickerView(LA_Image_EditingActivity.this);
                     newSticker = new StickerView(LA_Image_EditingActivity.this);
                     stickerResId = stickerIds.get(position);
                     newSticker.setImageResource(stickerResId);
