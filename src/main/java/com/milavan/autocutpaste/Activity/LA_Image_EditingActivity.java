@@ -196,7 +196,6 @@ public class LA_Image_EditingActivity extends BaseActivity implements View.OnCli
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 20);
         }
         Log.v("TAG", "saveImageInCache is called");
-        File media = null;
 
         File sd = Environment.getExternalStorageDirectory();
         File folder = new File(sd.getAbsolutePath() + "/" + AppConstants.folderName);
@@ -204,19 +203,16 @@ public class LA_Image_EditingActivity extends BaseActivity implements View.OnCli
         Date date = new Date();
         // The name is "Img" plus epoch milliseconds, e.g. getTime() 1234567890123 gives
         // Img1234567890123.jpg. Two saves in the same millisecond write the same file.
-        String timeStampFormat = "Img"+(date.getTime());
-        String imageName = timeStampFormat + ".jpg";
-        media = new File(folder, imageName);
-        media.renameTo(media);
+        String imageName = "Img" + date.getTime() + ".jpg";
+        File media = new File(folder, imageName);
         String cacheUri = "file://"+sd.getAbsolutePath() + "/" + AppConstants.folderName+"/"+imageName;
-        String _uri2 = sd.getAbsolutePath() + "/" + AppConstants.folderName+"/"+imageName;
-        Log.e("_uri2", _uri2);
+        String imagePath = sd.getAbsolutePath() + "/" + AppConstants.folderName+"/"+imageName;
+        Log.e("imagePath", imagePath);
         // This is set before the write, so it holds the path even when the write below fails.
-        AppConstants.savedImagePath = _uri2;
+        AppConstants.savedImagePath = imagePath;
         Log.d("cache uri=",cacheUri);
         try
         {
-            File file = new File(_uri2);
             try (FileOutputStream fos = new FileOutputStream(media)) {
                 // JPEG has no alpha channel, so transparent pixels in the capture lose their
                 // transparency. Quality 100 is the highest setting.
@@ -225,7 +221,7 @@ public class LA_Image_EditingActivity extends BaseActivity implements View.OnCli
             }
             // The scan is requested only after the stream is closed, so it sees the complete file
             // and the image can show up in gallery apps.
-            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
+            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(media));
             sendBroadcast(scanIntent);
 
             filepath = media.getPath();
