@@ -84,9 +84,8 @@ public class LA_Image_EditingActivity extends BaseActivity implements View.OnCli
     public EditListener editListener = new EditListener() {
         @Override
         public void onEditDismissed() {
-            StickerView stickerView = LA_Image_EditingActivity.this.currentSticker;
-            if (stickerView != null) {
-                stickerView.setInEdit(false);
+            if (currentSticker != null) {
+                currentSticker.setInEdit(false);
             }
         }
     };
@@ -241,9 +240,8 @@ public class LA_Image_EditingActivity extends BaseActivity implements View.OnCli
      * stickerView must not be null.
      */
     public void setCurrentSticker(StickerView stickerView) {
-        StickerView stickerView2 = this.currentSticker;
-        if (stickerView2 != null) {
-            stickerView2.setInEdit(false);
+        if (this.currentSticker != null) {
+            this.currentSticker.setInEdit(false);
         }
         this.currentSticker = stickerView;
         stickerView.setInEdit(true);
@@ -608,15 +606,15 @@ public class LA_Image_EditingActivity extends BaseActivity implements View.OnCli
                         public void onStickerSelected(StickerView stickerView) {
                             // currentSticker is not null here, because setCurrentSticker ran when
                             // this sticker was added.
-                            LA_Image_EditingActivity.this.currentSticker.setInEdit(false);
-                            LA_Image_EditingActivity.this.currentSticker = stickerView;
+                            currentSticker.setInEdit(false);
+                            currentSticker = stickerView;
                             stickerView.setInEdit(true);
                         }
 
                         @Override
                         public void onStickerDeleted(StickerView stickerView) {
-                            LA_Image_EditingActivity.this.stickerViews.remove(stickerView);
-                            LA_Image_EditingActivity.this.mainFrame.removeView(stickerView);
+                            stickerViews.remove(stickerView);
+                            mainFrame.removeView(stickerView);
                         }
 
                         @Override
@@ -625,9 +623,9 @@ public class LA_Image_EditingActivity extends BaseActivity implements View.OnCli
                             // order: add(...) appends what remove(indexOf) takes out.
                             // Example: [A, B, C], raise A gives [B, C, A];
                             // raising C changes nothing.
-                            int indexOf = LA_Image_EditingActivity.this.stickerViews.indexOf(stickerView);
-                            if (indexOf != LA_Image_EditingActivity.this.stickerViews.size() - 1) {
-                                LA_Image_EditingActivity.this.stickerViews.add(LA_Image_EditingActivity.this.stickerViews.remove(indexOf));
+                            int indexOf = stickerViews.indexOf(stickerView);
+                            if (indexOf != stickerViews.size() - 1) {
+                                stickerViews.add(stickerViews.remove(indexOf));
                             }
                         }
                     });
