@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
@@ -115,11 +114,11 @@ public ImageView facebookButton,instagramButton,whatsappButton;
                     if (currentPosition >= 0 && currentPosition < images.size()) {
                         currentImage = images.get(currentPosition);
                     }
-                    Uri ImageUri = Uri.fromFile(new File(currentImage.getPath()).getAbsoluteFile());
+                    Uri imageUri = Uri.fromFile(new File(currentImage.getPath()).getAbsoluteFile());
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, ImageUri);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                     startActivity(Intent.createChooser(shareIntent, "Share Image using"));
 
             }
@@ -170,8 +169,6 @@ public ImageView facebookButton,instagramButton,whatsappButton;
                 Uri imageUri = Uri.fromFile(new File(currentImage.getPath()).getAbsoluteFile());
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                    ;
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 try {
                     intent.setPackage("com.instagram.android");
@@ -189,10 +186,8 @@ public ImageView facebookButton,instagramButton,whatsappButton;
 
                 currentImage = images.get(currentPosition);
                 Uri imageUri = Uri.fromFile(new File(currentImage.getPath()).getAbsoluteFile());
-                Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                    ;
                 intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 try {
                     intent.setPackage("com.whatsapp");
