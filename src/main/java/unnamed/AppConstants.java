@@ -11,7 +11,6 @@ public class AppConstants {
     /** The saved capture that the result screen previews and sets as wallpaper. */
     public static Bitmap bitmap;
     public static String savedImagePath;
-    public static String shareText;
     /** The app's folder under external storage, where pictures are saved and listed. */
     public static String folderName = "AutoCutPaste";
 }

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.view.View;
@@ -130,7 +129,6 @@ public class LA_SetwallpaperActivity extends BaseActivity {
                 Uri uri = Uri.fromFile(new File(LA_SetwallpaperActivity.imagePath));
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
-                int judgeCode = Build.VERSION.SDK_INT;
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 try {
                     shareIntent.setPackage("com.instagram.android");
@@ -146,7 +144,6 @@ public class LA_SetwallpaperActivity extends BaseActivity {
                 Uri uri = Uri.fromFile(new File(LA_SetwallpaperActivity.imagePath));
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
-                int judgeCode = Build.VERSION.SDK_INT;
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 try {
                     shareIntent.setPackage("com.whatsapp");
@@ -170,7 +167,6 @@ public class LA_SetwallpaperActivity extends BaseActivity {
                 Uri uri = Uri.fromFile(new File(LA_SetwallpaperActivity.imagePath));
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
-                new StringBuilder().append(AppConstants.shareText);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 LA_SetwallpaperActivity.this.startActivity(intent);
             }
