@@ -73,9 +73,9 @@ public class LA_StartActivity extends BaseActivity {
             public void onClick(View v) {
                 // "No" leaves the dialog by opening the developer's store page instead of just
                 // closing.
-                Intent look = new Intent("android.intent.action.VIEW");
-                look.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
-                startActivity(look);
+                Intent developerPage = new Intent(Intent.ACTION_VIEW);
+                developerPage.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
+                startActivity(developerPage);
                 exitDialog.dismiss();
                 exitDialog.cancel();
             }
