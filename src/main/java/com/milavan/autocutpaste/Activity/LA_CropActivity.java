@@ -188,10 +188,7 @@ public class LA_CropActivity extends BaseActivity {
      * the next screen. Images already within the screen keep their size; nothing is enlarged.
      */
     public void cropAndProceed() {
-        Bitmap croppedBitmap;
-        croppedBitmap = cropImageView.getCroppedBitmap();
-
-        AppConstants.sharedBitmap = croppedBitmap;
+        AppConstants.sharedBitmap = cropImageView.getCroppedBitmap();
 
         // The display size in pixels is the upper bound for both sides of the result.
         Display display = getWindowManager().getDefaultDisplay();

@@ -120,12 +120,9 @@ public class LA_MainActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Bitmap imageBitmap;
         if (requestCode == 1001 && resultCode == RESULT_OK) {
 
-            imageBitmap = (Bitmap) data.getExtras().get("data");
-
-            AppConstants.sharedBitmap = imageBitmap;
+            AppConstants.sharedBitmap = (Bitmap) data.getExtras().get("data");
             Log.e("hiiii", "" + AppConstants.sharedBitmap);
             startActivity(new Intent(LA_MainActivity.this, LA_Background_ClearActivity.class));
 
