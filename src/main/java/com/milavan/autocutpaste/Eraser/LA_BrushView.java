@@ -7,14 +7,13 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
-
-import unnamed.BaseView;
+import android.view.View;
 
 /**
  * Eraser cursor overlay. It draws a red dot at centerX/centerY and, depending on mode, a yellow
  * brush ring or a red crosshair shifted above that point.
  */
-public class LA_BrushView extends BaseView {
+public class LA_BrushView extends View {
     public final float strokeOffsetY;
     public int alpha;
     public DisplayMetrics displayMetrics;
