@@ -204,8 +204,8 @@ public class LA_Image_EditingActivity extends BaseActivity implements View.OnCli
         // Img1234567890123.jpg. Two saves in the same millisecond write the same file.
         String imageName = "Img" + date.getTime() + ".jpg";
         File media = new File(folder, imageName);
-        String cacheUri = "file://"+sd.getAbsolutePath() + "/" + AppConstants.folderName+"/"+imageName;
-        String imagePath = sd.getAbsolutePath() + "/" + AppConstants.folderName+"/"+imageName;
+        String imagePath = media.getPath();
+        String cacheUri = "file://" + imagePath;
         Log.e("imagePath", imagePath);
         // This is set before the write, so it holds the path even when the write below fails.
         AppConstants.savedImagePath = imagePath;
